@@ -1,0 +1,140 @@
+package pc.remote.control;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageButton;
+
+/**
+ * Image button that only turns on when clicked. Turning it off is left to code that calls
+ * setChecked directly, for example a group that clears the other toggles.
+ */
+public class ToggleView extends ImageButton implements View.OnClickListener {
+
+
+    boolean isChecked;
+    int checkedres;
+    int uncheckedres;
+    CheckChangedListener checkChangedListener;
+
+
+
+    public boolean isChecked() {
+        return isChecked;
+    }
+
+    public CheckChangedListener getCheckChangedListener() {
+        return checkChangedListener;
+    }
+
+    public void setCheckChangedListener(CheckChangedListener checkChangedListener) {
+        this.checkChangedListener = checkChangedListener;
+    }
+
+    @Override
+    protected void drawableStateChanged() {
+        super.drawableStateChanged();
+
+
+    }
+
+    public ToggleView(Context context)
+    {
+        super(context);
+        // The view's context must be a RemoteController, so inflating this view in any other
+        // activity throws ClassCastException.
+        checkChangedListener=(RemoteController)context;
+        setOnClickListener(this);
+    }
+    public ToggleView(Context context, AttributeSet attrs) {
+            super(context, attrs);
+        checkChangedListener=(RemoteController)context;
+        setOnClickListener(this);
+        loadStateFromAttrs(attrs);
+        }
+
+    public ToggleView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        checkChangedListener=(RemoteController)context;
+        setOnClickListener(this);
+        loadStateFromAttrs(attrs);
+    }
+
+    private void loadStateFromAttrs(AttributeSet attributeSet) {
+           if (attributeSet != null) {
+              TypedArray typedArray = null;
+
+//When loading view from XML during inflate(), theme is ignored and styles are obtained from XML attributes.
+                   try {
+                       typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ToggleViewImage);
+                      // Attributes are read by index 0, 1 and 2. This order must match the order
+                      // of the ToggleViewImage styleable. Missing drawables fall back to
+                      // ic_launcher.
+                      checkedres=typedArray.getResourceId(0, R.drawable.ic_launcher);
+                      uncheckedres=typedArray.getResourceId(1,R.drawable.ic_launcher);
+                       setChecked(typedArray.getBoolean(2, false));
+                   } finally {
+                      if (typedArray != null) {
+                               typedArray.recycle();
+                          }
+                      }
+
+              }
+   }
+
+   /**
+    * Notifies the listener with clicked=false but does not change the image, unlike
+    * setChecked(boolean).
+    */
+   public void setChecked(boolean checkedState,View v) {
+
+       isChecked=checkedState;
+       if (checkChangedListener != null) {
+           checkChangedListener.checkChanged(v, checkedState,false);
+       }
+   }
+
+
+
+
+
+
+    @Override
+    public void onClick(View v) {
+        Log.i("tag","onclick of view"+v);
+         // A click on a toggle that is already checked does nothing, so the listener only ever
+         // sees a transition from off to on.
+         if(!isChecked)
+        {
+           isChecked=!isChecked;
+           setChecked(isChecked);
+          if(checkChangedListener!=null)
+          {
+          checkChangedListener.checkChanged(v,isChecked,true);
+          }
+        }
+    }
+
+
+   /**
+    * Updates the state and the image only. It never notifies the listener.
+    */
+   public void setChecked(boolean ischecked)
+   {
+      isChecked=ischecked;
+       if(ischecked)
+       setImageResource(checkedres);
+       else
+           setImageResource(uncheckedres);
+   }
+
+    protected  void setCheckedres(int checkedres) {
+        this.checkedres = checkedres;
+    }
+
+    protected  void setUncheckedres(int uncheckedres) {
+        this.uncheckedres = uncheckedres;
+    }
+}
