@@ -23,6 +23,10 @@ public class ChooseConnectFragment extends Fragment {
 		super.onAttach(activity);
 		// The application object must be a ClientConnection, or this cast throws.
 		clientConnection=(ClientConnection)activity.getApplicationContext();
+		// Creating this page clears the connected flag, so the next connectClientOn starts a new
+		// client thread. It is cleared here, not when the view is created: the support library
+		// creates page 1 (which connects with the saved address) before page 0's view.
+		clientConnection.isConnected=false;
 	}
 
 	@Override
@@ -33,9 +37,6 @@ public class ChooseConnectFragment extends Fragment {
 
 		layManual.setOnClickListener(clickListener);
 		layQr.setOnClickListener(clickListener);
-		// Showing this page clears the connected flag, so the next connectClientOn starts a new
-		// client thread.
-		clientConnection.isConnected=false;
 		return view;
 	}
 

@@ -11,6 +11,7 @@ import android.support.multidex.MultiDex;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.alvalix.remote.fragments.LiveScreenFragment;
 import com.wrapper.UtilApplication;
 
 import java.io.ByteArrayInputStream;
@@ -143,6 +144,14 @@ public class ClientConnection extends UtilApplication {
 
 						}
 						return null;
+					}
+
+					@Override
+					protected void onPostExecute(Void result)
+					{
+						// The decoded capture is shown on the live screen, on the main thread.
+						if(str.equals(LiveScreenFragment.MSG_CAP))
+							LiveScreenFragment.showScreenshot(bp);
 					}
 				}.execute(parm);
 

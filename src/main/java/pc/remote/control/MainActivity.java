@@ -99,9 +99,11 @@ public class MainActivity extends MainActivityWrapper
 			}
 			try
 			{
-				if(x==6 && !conn.isConnected && !conn.networkAvail)
+				// After the last poll, still not connected: a failed send means no network,
+				// otherwise the PC server did not answer.
+				if(x==3 && !conn.isConnected && !conn.networkAvail)
 					customFragmentPagerAdapter.manualFragment.networkAlert.show();
-				else
+				else if(x==3 && !conn.isConnected)
 					customFragmentPagerAdapter.manualFragment.serverAlert.show();
 			} catch (Exception e) {
 				e.printStackTrace();

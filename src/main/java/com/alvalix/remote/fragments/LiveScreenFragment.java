@@ -24,6 +24,7 @@ public class LiveScreenFragment extends Fragment {
      */
     public static final String MSG_CAP = "capture!!screen";
     public static Bitmap screenshotBitmap;
+    static ImageView liveScreenView;
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
@@ -42,6 +43,16 @@ public class LiveScreenFragment extends Fragment {
         // The request is sent every time the view is recreated, with no check of isConnected.
         connection.sendMessageToClient(MSG_CAP);
         ImageView iv = (ImageView)view.findViewById(R.id.live_screen_view);
+        liveScreenView = iv;
         return view;
+    }
+
+    /**
+     * Shows the PC's screen once ClientConnection has decoded the capture reply (on the main thread).
+     */
+    public static void showScreenshot(Bitmap bitmap) {
+        screenshotBitmap = bitmap;
+        if (liveScreenView != null)
+            liveScreenView.setImageBitmap(bitmap);
     }
 }

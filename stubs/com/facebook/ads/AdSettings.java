@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), whose served versions lack
+ * members this app calls. It never has an ad: each load reports "no fill" to its listener on the
+ * main thread after the call returns, so the app's fallback code runs.
+ */
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}

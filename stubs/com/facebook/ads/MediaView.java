@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Facebook Audience Network SDK (com.facebook.ads), whose served versions lack
+ * members this app calls. It never has an ad: each load reports "no fill" to its listener on the
+ * main thread after the call returns, so the app's fallback code runs.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class MediaView extends View {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAutoplay(boolean autoplay) {
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+    }
+}
