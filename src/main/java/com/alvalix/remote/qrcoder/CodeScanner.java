@@ -22,6 +22,7 @@ public class CodeScanner extends Activity implements Camera.PreviewCallback, Sur
 
     Camera camera;
     SurfaceView preview;
+    boolean hasSurface;
     final QRCodeReader reader = new QRCodeReader();
 
     @Override
@@ -46,8 +47,8 @@ public class CodeScanner extends Activity implements Camera.PreviewCallback, Sur
             return;
         }
         camera.setPreviewCallback(this);
-        if (preview.getHolder().getSurface().isValid())
-            surfaceCreated(preview.getHolder());
+        if (hasSurface)
+            startPreview(preview.getHolder());
     }
 
     @Override
@@ -79,6 +80,11 @@ public class CodeScanner extends Activity implements Camera.PreviewCallback, Sur
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        hasSurface = true;
+        startPreview(holder);
+    }
+
+    void startPreview(SurfaceHolder holder) {
         if (camera == null)
             return;
         try {
@@ -95,5 +101,6 @@ public class CodeScanner extends Activity implements Camera.PreviewCallback, Sur
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        hasSurface = false;
     }
 }
