@@ -29,6 +29,7 @@ import javax.imageio.ImageIO;
 public class PcServer implements Runnable {
 
     public static final String CAPTURE = "capture!!screen";
+    public static final int WIDTH = 320, HEIGHT = 240;
     static final int SHOWN_MESSAGES = 12;
 
     final DatagramSocket socket;
@@ -88,10 +89,10 @@ public class PcServer implements Runnable {
 
     /** The "screen": the last messages received, drawn as text on a dark background. */
     byte[] render() throws IOException {
-        BufferedImage image = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        BufferedImage image = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0x263238));
-        g.fillRect(0, 0, image.getWidth(), image.getHeight());
+        g.fillRect(0, 0, WIDTH, HEIGHT);
         g.setColor(Color.WHITE);
         g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 14));
         int y = 18;

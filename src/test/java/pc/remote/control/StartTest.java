@@ -1,6 +1,7 @@
 package pc.remote.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.flurry.android.FlurryAgent;
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 import com.wrapper.SplashScreen;
 
@@ -16,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 public class StartTest extends AppTestBase {
 
@@ -34,33 +36,37 @@ public class StartTest extends AppTestBase {
 		Robolectric.buildActivity(Help.class, help).setup();
 	}
 
-	@Test
-	public void failedAdsFallBackToAdMobBannersAndTheIconGroupStaysHidden() {
-		RemoteController controller = connectedController();
-		idle();
-		ViewGroup optionsIcons = (ViewGroup) controller.findViewById(R.id.advert_icongroup);
-		assertEquals(View.GONE, optionsIcons.getVisibility());
-		ViewGroup controllerAds = (ViewGroup) controller.findViewById(R.id.adContainer);
-		assertEquals(1, controllerAds.getChildCount());
-		assertTrue(controllerAds.getChildAt(0) instanceof PublisherAdView);
-	}
-
-	@Test
-	public void mainActivityNativeAdFailurePutsABannerInItsContainer() throws Exception {
-		saveAddress(silentPort());
-		MainActivity main = startApp();
-		idle();
-		ViewGroup ads = (ViewGroup) main.findViewById(R.id.adContainer);
+	/** The Facebook ad failed (the stand-in never fills), so an AdMob banner took its place. */
+	static void assertAdMobBanner(android.app.Activity screen) {
+		ViewGroup ads = (ViewGroup) screen.findViewById(R.id.adContainer);
 		assertEquals(1, ads.getChildCount());
 		assertTrue(ads.getChildAt(0) instanceof PublisherAdView);
 	}
 
 	@Test
+	public void failedAdsFallBackToAdMobBannersAndTheIconGroupStaysHidden() {
+		saveAddress(server.getPort());
+		MainActivity main = startApp();
+		RemoteController controller = openedController(main);
+		idle();
+		assertAdMobBanner(main);
+		assertAdMobBanner(controller);
+		assertEquals(View.GONE, controller.findViewById(R.id.advert_icongroup).getVisibility());
+	}
+
+	@Test
+	public void analyticsStartWithTheApp() throws Exception {
+		saveAddress(silentPort());
+		startApp();
+		assertTrue(FlurryAgent.isSessionActive());
+	}
+
+	@Test
 	public void splashClosesItselfAfterItsInterval() {
 		ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
-		ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
-		assertTrue(!splash.get().isFinishing());
-		ShadowLooper.idleMainLooper(Duration.ofMillis(700).toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+		ShadowLooper.idleMainLooper(1600, TimeUnit.MILLISECONDS);
+		assertFalse(splash.get().isFinishing());
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 		assertTrue(splash.get().isFinishing());
 	}
 }

@@ -29,7 +29,16 @@ public class TouchPadView extends View {
                 }
                 return true;
             }
+
+            @Override
+            public void onScaleEnd(ScaleGestureDetector detector) {
+                MouseKeyControllerFragment fragment = fragment();
+                if (fragment != null)
+                    fragment.scaling = false;
+            }
         });
+        // only a two-finger pinch scales: a double tap and drag is the mouse's drag
+        scaleDetector.setQuickScaleEnabled(false);
     }
 
     MouseKeyControllerFragment fragment() {
