@@ -52,8 +52,12 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Starts the app as the launcher does: the manifest's launcher activity, in its application. */
 	protected static MainActivity startApp() {
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
+				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
 	}
 
 	/**
