@@ -20,13 +20,7 @@ public class AdView extends View implements Ad {
     }
 
     public void loadAd() {
-        NoFill.report(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null)
-                    listener.onError(AdView.this, AdError.NO_FILL);
-            }
-        });
+        NoFill.report(this, () -> listener);
     }
 
     public void destroy() {

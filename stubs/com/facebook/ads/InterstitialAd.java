@@ -18,13 +18,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        NoFill.report(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null)
-                    listener.onError(InterstitialAd.this, AdError.NO_FILL);
-            }
-        });
+        NoFill.report(this, () -> listener);
     }
 
     public boolean isAdLoaded() {

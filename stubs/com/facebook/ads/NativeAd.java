@@ -39,13 +39,7 @@ public class NativeAd implements Ad {
     }
 
     public void loadAd() {
-        NoFill.report(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null)
-                    listener.onError(NativeAd.this, AdError.NO_FILL);
-            }
-        });
+        NoFill.report(this, () -> listener);
     }
 
     public void loadAd(MediaCacheFlag flag) {

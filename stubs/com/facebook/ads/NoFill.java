@@ -8,9 +8,20 @@ package com.facebook.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 /** Posts a load's "no fill" report to the main thread, so it arrives after the load call returns. */
 final class NoFill {
     static void report(Runnable report) {
         new Handler(Looper.getMainLooper()).post(report);
+    }
+
+    /** Tells the ad's listener, as set when the report arrives, that no ad filled it. */
+    static void report(Ad ad, Supplier<? extends AdListener> listener) {
+        report(() -> {
+            AdListener current = listener.get();
+            if (current != null)
+                current.onError(ad, AdError.NO_FILL);
+        });
     }
 }
