@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * Image button that only turns on when clicked. Turning it off is left to code that calls
- * setChecked directly, for example a group that clears the other toggles.
+ * Image button that flips on each click. Inside a GroupView a click only turns it on; turning it
+ * off is left to the group, which clears the other toggles with setChecked.
  */
 public class ToggleView extends ImageButton implements View.OnClickListener {
 
@@ -104,9 +104,9 @@ public class ToggleView extends ImageButton implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Log.i("tag","onclick of view"+v);
-         // A click on a toggle that is already checked does nothing, so the listener only ever
-         // sees a transition from off to on.
-         if(!isChecked)
+         // Inside a GroupView a click on the checked toggle does nothing; elsewhere each click
+         // flips the toggle and tells the listener its new state.
+         if(!isChecked || !(getParent() instanceof GroupView))
         {
            isChecked=!isChecked;
            setChecked(isChecked);

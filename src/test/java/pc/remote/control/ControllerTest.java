@@ -64,9 +64,11 @@ public class ControllerTest extends AppTestBase {
 			assertEquals(View.GONE, controller.otherFragmentSpace.getVisibility());
 		}
 		open(controller, 0);
-		controller.findViewById(R.id.keyboard_controller).performClick();
-		idle();
-		assertShowing(controller, 1);
+		for (int tap = 0; tap < 2; tap++) {
+			controller.findViewById(R.id.keyboard_controller).performClick();
+			idle();
+			assertShowing(controller, 1);
+		}
 
 		controller.onBackPressed();
 		assertTrue(connection().isConnected);
@@ -78,9 +80,13 @@ public class ControllerTest extends AppTestBase {
 	@Test
 	public void mediaButtonsAndTogglesSendTheirKeys() throws Exception {
 		RemoteController controller = open(connectedController(), 2);
-		for (int id : new int[] {R.id.prev, R.id.next, R.id.shuffle_toggle, R.id.pause_play})
+		for (int id : new int[] {R.id.prev, R.id.next, R.id.shuffle_toggle, R.id.shuffle_toggle,
+				R.id.pause_play, R.id.pause_play, R.id.pause_play})
 			controller.findViewById(id).performClick();
-		expectMessages("KEY_N!!32!!diff!!diff", "KEY_N!!35!!diff!!diff", "KEY_N!!36!!diff!!diff", "KEY_N!!33!!diff!!diff");
+		expectMessages("KEY_N!!32!!diff!!diff", "KEY_N!!35!!diff!!diff", "KEY_N!!36!!diff!!diff", "KEY_N!!36!!diff!!diff",
+				"KEY_N!!33!!diff!!diff", "KEY_N!!34!!diff!!diff", "KEY_N!!33!!diff!!diff");
+		ToggleView pausePlay = (ToggleView) controller.findViewById(R.id.pause_play);
+		assertEquals(R.drawable.pause, shadowOf(pausePlay.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

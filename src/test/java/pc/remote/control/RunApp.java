@@ -33,6 +33,9 @@ public class RunApp {
 		AppTestBase.idle();
 		remote.findViewById(R.id.next).performClick();
 		System.out.println("Media > Next tapped: the PC server prints KEY_N!!35!!diff!!diff.");
+		for (int tap = 0; tap < 3; tap++)
+			remote.findViewById(R.id.pause_play).performClick();
+		System.out.println("Play/pause tapped three times: the PC server prints codes 33, 34 and 33.");
 		Thread.sleep(500);
 	}
 }
