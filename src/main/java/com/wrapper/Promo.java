@@ -444,6 +444,7 @@ public class Promo {
             Log.d("check", "App in foreground " + inForeground);
 
 
+            isLoadingInterstitial = false;
             // Shows only when the ad is loaded and the app process is in the foreground. It then
             // starts a fresh load right away, so the next show has an ad ready.
             if (interstitial.isLoaded() == true && isAppOnForeground(context) == true) {
@@ -453,8 +454,6 @@ public class Promo {
                 // again.
                 loadAdmobInterstitial();
             }
-
-            isLoadingInterstitial = false;
         }
 
         @Override
@@ -728,8 +727,8 @@ public class Promo {
 
         ViewGroup vg = (ViewGroup) ((FragmentActivity)context).findViewById(containerID);
         vg.removeAllViews();
-        // This local variable hides the fbAdView field, so onDestroy does not destroy this banner.
-        com.facebook.ads.AdView fbAdView = loadFBBannerAd(vg);
+        // Kept in the fbAdView field, so onDestroy destroys this banner.
+        fbAdView = loadFBBannerAd(vg);
         fbAdView.setAdListener(new AdListener() {
             @Override
             public void onLoggingImpression(Ad ad) {

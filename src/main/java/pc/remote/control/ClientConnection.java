@@ -29,7 +29,7 @@ public class ClientConnection extends UtilApplication {
 	/**
 	 * networkAvail becomes false when a send throws and true again after the next successful send.
 	 */
-	public boolean isConnected = false,networkAvail=true;
+	public volatile boolean isConnected = false,networkAvail=true;
 	ClientSide clientSide;
 	int portNumber;
 	String ipAddress;

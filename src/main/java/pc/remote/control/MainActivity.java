@@ -41,7 +41,7 @@ public class MainActivity extends MainActivityWrapper
 		setContentView(R.layout.main_activity);
 		super.onCreate(savedInstanceState);
 		// sharedread and editor both point at the same "setting" preferences file.
-		sharedread = getSharedPreferences("setting",Context.MODE_WORLD_READABLE);
+		sharedread = getSharedPreferences("setting",Context.MODE_PRIVATE);
 		SharedPreferences shared = getSharedPreferences("setting",Context.MODE_PRIVATE);
 		editor=shared.edit();
 		viewPager=(NonSwipeableViewPager)findViewById(R.id.viewPager);
@@ -84,7 +84,8 @@ public class MainActivity extends MainActivityWrapper
 
 			if (conn.isConnected)
 			{
-				editor.putInt(PORT_NUMBER, Integer.parseInt(port));
+				// The port of the connection in use, which connectClientOn stored.
+				editor.putInt(PORT_NUMBER, conn.portNumber);
 				editor.putString(IP_ADDRESS, add);
 				editor.commit();
 				Toast.makeText(MainActivity.this, "Connected ", Toast.LENGTH_LONG).show();

@@ -39,7 +39,7 @@ public class ManualSettingFragment extends Fragment
 	public void onAttach(Context context)
 	{
 		super.onAttach(context);
-		sharedread = context.getSharedPreferences("setting",Context.MODE_WORLD_READABLE);
+		sharedread = context.getSharedPreferences("setting",Context.MODE_PRIVATE);
 		SharedPreferences shared = context.getSharedPreferences("setting",Context.MODE_PRIVATE);
 		editor=shared.edit();
 		controllerIntent = new Intent(context, RemoteController.class);
@@ -49,7 +49,7 @@ public class ManualSettingFragment extends Fragment
 	public void onAttach(Activity context)
 	{
 		super.onAttach(context);
-		sharedread = context.getSharedPreferences("setting", Context.MODE_WORLD_READABLE);
+		sharedread = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		SharedPreferences shared = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
 		editor=shared.edit();
 		controllerIntent = new Intent(context, RemoteController.class);

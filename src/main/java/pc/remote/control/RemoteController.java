@@ -166,11 +166,11 @@ public class RemoteController extends RemoteControllerWrapper implements View.On
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    // Sends the chosen phrase as a SEARCH command, then hides the dialog so the
+                    // Sends the chosen phrase as a SEARCH command, then closes the dialog so the
                     // list can't be tapped again.
                     connection.sendMessageToClient("SEARCH"+delim+text_list.get(position));
                     Toast.makeText(RemoteController.this,text_list.get(position),Toast.LENGTH_LONG).show();
-                    text_dialog.hide();
+                    text_dialog.dismiss();
                 }
             });
             text_dialog.show();

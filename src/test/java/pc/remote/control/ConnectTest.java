@@ -46,6 +46,14 @@ public class ConnectTest extends AppTestBase {
 		connectManually(main, "127.0.0.1", "54a4");
 		assertEquals("Port address must contain digits only", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(main).getNextStartedActivity());
+
+		connectManually(main, "127.0.0.1", "" + server.getPort());
+		openedController(main);
+		main.findViewById(R.id.cancel).performClick();
+		connectManually(main, "127.0.0.1", "54a4"); // while connected, the connection in use goes on
+		openedController(main);
+		assertEquals(server.getPort(), main.getSharedPreferences("setting", Context.MODE_PRIVATE)
+				.getInt(MainActivity.PORT_NUMBER, 0));
 	}
 
 	@Test

@@ -52,11 +52,19 @@ public class GamePadAndLiveScreenTest extends AppTestBase {
 		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
 		expectMessages("KEY_N!!6", "KEY_N!!6", "KEY_N!!6");
 		expectNothingBeforeMarker();
+		touch(right, MotionEvent.ACTION_DOWN);
+		ShadowLooper.idleMainLooper(130, TimeUnit.MILLISECONDS);
+		touch(right, MotionEvent.ACTION_CANCEL); // a parent took the gesture
+		ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+		expectMessages("KEY_N!!6", "KEY_N!!6");
+		expectNothingBeforeMarker();
 
 		View ctrl = controller.findViewById(R.id.gk_cntrl);
 		touch(ctrl, MotionEvent.ACTION_DOWN);
 		touch(ctrl, MotionEvent.ACTION_UP);
-		expectMessages("KEY_N!!26!!PRESS", "KEY_N!!26!!RELEASE");
+		touch(ctrl, MotionEvent.ACTION_DOWN);
+		touch(ctrl, MotionEvent.ACTION_CANCEL);
+		expectMessages("KEY_N!!26!!PRESS", "KEY_N!!26!!RELEASE", "KEY_N!!26!!PRESS", "KEY_N!!26!!RELEASE");
 	}
 
 	@Test

@@ -81,6 +81,7 @@ public class GamePadFragment extends Fragment {
 
 				switch (event.getAction()) {
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						// Clearing the flag is what stops the repeat; the next scheduled run sees
 						// false and does not post again.
 						isTouch = false;
@@ -91,7 +92,8 @@ public class GamePadFragment extends Fragment {
 						isTouch = true;
 						Log.i("tag", "touchdown " + isTouch);
 						// The first send comes 60 ms after touch-down, then every 60 ms while
-						// held.
+						// held. A run still pending from the last touch is dropped first.
+						handler.removeCallbacks(run);
 						handler.postDelayed(run, 60);
 						break;
 				}
@@ -101,8 +103,8 @@ public class GamePadFragment extends Fragment {
 			}
 		});
 
-		// Sends PRESS on down and RELEASE on up, so the control key stays held on the other side
-		// for as long as the finger is down.
+		// Sends PRESS on down and RELEASE on up or cancel, so the control key stays held on the other
+		// side for as long as the finger is down.
 		game_cntrl.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
@@ -113,6 +115,7 @@ public class GamePadFragment extends Fragment {
 								                               + delim + "PRESS");
 						break;
 					case MotionEvent.ACTION_UP:
+					case MotionEvent.ACTION_CANCEL:
 						connection.sendMessageToClient("KEY_N" + delim + 26
 								                               + delim + "RELEASE");
 						break;

@@ -144,16 +144,17 @@ public class KeyBoardControllerFragment extends Fragment implements View.OnKeyLi
         keyboardText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {  //one char at a time
-                // Sends only the first inserted character, s.charAt(start). If more text is
-                // inserted at once, the rest is dropped. On a deletion, start can be at the end of
-                // the text, so charAt throws, and the catch swallows it.
+                // Sends each inserted character, s.charAt(start) to s.charAt(start+count-1), one
+                // message each. A deletion inserts none, so it sends nothing.
                 if(!isSpecial)
                     try {
-                        char c = s.charAt(start);
+                        for(int i=start;i<start+count;i++){
+                            char c = s.charAt(i);
 
-                        // Unlike onKey, this sends without checking connection.isConnected.
-                        connection.sendMessageToClient("KEY"+delim+c);
-                        Log.d("seachScreen" , "on s " + s + " c " + s);
+                            // Unlike onKey, this sends without checking connection.isConnected.
+                            connection.sendMessageToClient("KEY"+delim+c);
+                            Log.d("seachScreen" , "on s " + s + " c " + c);
+                        }
                     }catch (Exception ex){
                         ex.printStackTrace();
                     }
@@ -169,8 +170,8 @@ public class KeyBoardControllerFragment extends Fragment implements View.OnKeyLi
             public void afterTextChanged(Editable s) {
                 Log.d("seachScreen" , "after s " + s );
                 // Clearing the field keeps it empty, so each new character arrives at a small
-                // index. The clear fires onTextChanged again. That pass either sends nothing, when
-                // the index is past the end, or only resets isSpecial.
+                // index. The clear fires onTextChanged again. That pass inserts nothing, so it
+                // sends nothing and only resets isSpecial.
                 keyboardText.getText().clear();
             }
         });
@@ -180,10 +181,11 @@ public class KeyBoardControllerFragment extends Fragment implements View.OnKeyLi
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Log.d("key" , "keykode is " + keyCode + " key is " + keyCode);
-        // Every keyCode except 59 marks the next text change as special. KeyEvent code 59 is
+        // A key press of every keyCode except 59 marks the text change it makes as special; its
+        // release clears the mark, so a key that changes no text leaves none. KeyEvent code 59 is
         // KEYCODE_SHIFT_LEFT, so shifted letters still go through the text watcher.
         if(keyCode !=  59){
-            isSpecial = true;
+            isSpecial = event.getAction() == KeyEvent.ACTION_DOWN;
         }
         if(connection.isConnected){
             // Only ACTION_DOWN is forwarded, so a press and release produce one message. Returning

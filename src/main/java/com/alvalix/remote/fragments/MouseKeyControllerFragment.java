@@ -209,7 +209,7 @@ public class MouseKeyControllerFragment extends Fragment{
 
         } else if(touchCount==3){
             sb.append("WINDOW"+delim);
-            Toast.makeText(context,action+"",Toast.LENGTH_SHORT).show();
+            Log.d("MouseKeyControlFragment" , action+"");
             // 517 is ACTION_POINTER_DOWN for pointer index 2. Each three-finger touch flips
             // between MINIMIZE and MAXIMIZE.
             if(action == 517){

@@ -39,9 +39,15 @@ public class KeyboardTest extends AppTestBase {
 		}
 
 		EditText text = (EditText) controller.findViewById(R.id.keyboard_text);
-		text.getText().append('a');
-		expectMessages("KEY!!a");
+		text.getText().append("ab"); // a suggestion commits several characters at once
+		expectMessages("KEY!!a", "KEY!!b");
 		assertEquals("", text.getText().toString());
+
+		// an arrow key changes no text: the next typed character is still sent
+		text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+		text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+		text.getText().append('c');
+		expectMessages("S_KEY!!" + KeyEvent.KEYCODE_DPAD_LEFT, "KEY!!c");
 
 		text.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
 		expectMessages("S_KEY!!" + KeyEvent.KEYCODE_DEL);

@@ -10,6 +10,7 @@ import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import pc.remote.control.AppTestBase;
 import pc.remote.control.R;
@@ -91,6 +92,20 @@ public class MouseTest extends AppTestBase {
 			factor = message.startsWith("WINDOW!!RESIZE!!") ? Float.parseFloat(message.substring(16)) : 1;
 		} while (factor == 1);
 		assertTrue("spreading fingers enlarge: " + factor, factor > 1);
+	}
+
+	@Test
+	public void threeFingersMinimizeTheWindowWithoutToasts() throws Exception {
+		int toasts = ShadowToast.shownToastCount();
+		touch(MotionEvent.ACTION_DOWN, 100, 100);
+		touch(pointerAction(MotionEvent.ACTION_POINTER_DOWN, 1), 100, 100, 150, 100);
+		touch(pointerAction(MotionEvent.ACTION_POINTER_DOWN, 2), 100, 100, 150, 100, 200, 100);
+		touch(MotionEvent.ACTION_MOVE, 100, 120, 150, 120, 200, 120);
+		String message;
+		do message = nextMessage(); while (!message.startsWith("WINDOW!!"));
+		assertEquals("WINDOW!!MINIMIZE", message);
+		expectMessages("WINDOW!!");
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test
