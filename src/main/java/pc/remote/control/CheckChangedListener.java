@@ -3,8 +3,8 @@ package pc.remote.control;
 import android.view.View;
 
 /**
- * Receives a view's new checked state together with its isMounted flag.
+ * Receives a view's new checked state, and whether a click (true) or setChecked (false) set it.
  */
 public interface CheckChangedListener {
-	public void checkChanged(View vw,boolean state,boolean isMounted);
+	public void checkChanged(View vw,boolean state,boolean clicked);
 }
