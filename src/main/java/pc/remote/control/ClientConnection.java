@@ -125,7 +125,7 @@ public class ClientConnection extends UtilApplication {
 						}
 						// Only this command waits for a reply, which is decoded into the static
 						// bp; bp is null if decoding fails.
-						if(params[0].equals("capture!!screen"))
+						if(params[0].equals(LiveScreenFragment.MSG_CAP))
 						{
 							try {
 								Log.d("Testing", "Receiving client to capture" );

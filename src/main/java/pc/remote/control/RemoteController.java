@@ -119,7 +119,7 @@ public class RemoteController extends RemoteControllerWrapper implements View.On
         // onBackPressed depends on that count to tell its two paths apart.
         getFragmentManager()
                 .beginTransaction()
-                .add(R.id.space_for_first_option_frag, firstFragment, "first_fragment_tag")
+                .add(R.id.space_for_first_option_frag, firstFragment, FirstFragment.FIRST_FRAGMENT_TAG)
                 .addToBackStack("name")
                 .commit();
 
@@ -191,41 +191,41 @@ public class RemoteController extends RemoteControllerWrapper implements View.On
             case 0: /// mouse Keyboard controller
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragment_space, mouseKeyFragment, "mouse_fragment_tag")
+                        .replace(R.id.fragment_space, mouseKeyFragment, MouseKeyControllerFragment.MOUSE_FRAGMENT_TAG)
                         .commit();
 
                 break;
             case 1: // keyboard controller
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragment_space, keyBoardFragment,"keyboard_fragment_tag")
+                        .replace(R.id.fragment_space, keyBoardFragment,KeyBoardControllerFragment.KEYBOARD_FRAGMENT_TAG)
                         .commit();
                 break;
 
             case 2:
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragment_space, musicFragment,"music_fragment_tag")
+                        .replace(R.id.fragment_space, musicFragment,MusicFragment.MUSIC_FRAGMENT_TAG)
                         .commit();
                 break;
 
             case 3:
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragment_space, galleryFragment,"gallery_fragment_tag")
+                        .replace(R.id.fragment_space, galleryFragment,GalleryFragment.GALLERY_FRAGMENT_TAG)
                         .commit();
                 break;
 
             case 4:
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragment_space, shortCutFragment,"short_cut_fragment_tag")
+                        .replace(R.id.fragment_space, shortCutFragment,ShortCutFragment.SHORT_CUT_FRAGMENT_TAG)
                         .commit();
                 break;
             case 5:
                 getFragmentManager()
                         .beginTransaction()
-                        .replace(R.id.fragment_space, speakFragment,"speak_fragment_tag")
+                        .replace(R.id.fragment_space, speakFragment,SpeakFragment.SPEAK_FRAGMENT_TAG)
                         .commit();
                 break;
         }

@@ -69,12 +69,10 @@ public class ToggleView extends ImageButton implements View.OnClickListener {
 //When loading view from XML during inflate(), theme is ignored and styles are obtained from XML attributes.
                    try {
                        typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.ToggleViewImage);
-                      // Attributes are read by index 0, 1 and 2. This order must match the order
-                      // of the ToggleViewImage styleable. Missing drawables fall back to
-                      // ic_launcher.
-                      checkedres=typedArray.getResourceId(0, R.drawable.ic_launcher);
-                      uncheckedres=typedArray.getResourceId(1,R.drawable.ic_launcher);
-                       setChecked(typedArray.getBoolean(2, false));
+                      // Missing drawables fall back to ic_launcher.
+                      checkedres=typedArray.getResourceId(R.styleable.ToggleViewImage_toggleCheckedImage, R.drawable.ic_launcher);
+                      uncheckedres=typedArray.getResourceId(R.styleable.ToggleViewImage_toggleUncheckedImage,R.drawable.ic_launcher);
+                       setChecked(typedArray.getBoolean(R.styleable.ToggleViewImage_toggleChecked, false));
                    } finally {
                       if (typedArray != null) {
                                typedArray.recycle();

@@ -181,10 +181,10 @@ public class KeyBoardControllerFragment extends Fragment implements View.OnKeyLi
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         Log.d("key" , "keykode is " + keyCode + " key is " + keyCode);
-        // A key press of every keyCode except 59 marks the text change it makes as special; its
-        // release clears the mark, so a key that changes no text leaves none. KeyEvent code 59 is
-        // KEYCODE_SHIFT_LEFT, so shifted letters still go through the text watcher.
-        if(keyCode !=  59){
+        // A key press of every keyCode except the left shift marks the text change it makes as
+        // special; its release clears the mark, so a key that changes no text leaves none. The
+        // left shift is left out, so shifted letters still go through the text watcher.
+        if(keyCode !=  KeyEvent.KEYCODE_SHIFT_LEFT){
             isSpecial = event.getAction() == KeyEvent.ACTION_DOWN;
         }
         if(connection.isConnected){

@@ -200,7 +200,7 @@ public class MouseKeyControllerFragment extends Fragment{
             }
 
                 // second pointer lifted
-                if(action==262){
+                if(action==MotionEvent.ACTION_POINTER_2_UP){
                     scaling = false;
                     scaleFactor = 1f;
                 }
@@ -209,9 +209,9 @@ public class MouseKeyControllerFragment extends Fragment{
         } else if(touchCount==3){
             sb.append("WINDOW"+delim);
             Log.d("MouseKeyControlFragment" , action+"");
-            // 517 is ACTION_POINTER_DOWN for pointer index 2. Each three-finger touch flips
+            // The third finger going down (pointer index 2). Each three-finger touch flips
             // between MINIMIZE and MAXIMIZE.
-            if(action == 517){
+            if(action == MotionEvent.ACTION_POINTER_3_DOWN){
                 minimized = minimized?false:true;
                 if(minimized){
                     sb.append("MINIMIZE");
@@ -247,12 +247,12 @@ public class MouseKeyControllerFragment extends Fragment{
                         str = (str + delim + "ACTION_DOWN");
                         clientConnection.sendMessageToClient(str);
                         if(loaded)soundPool.play(soundID_key_left, 2, 2, 1, 0, 1);
-                        clickView(v,true,Build.VERSION.SDK_INT >= 21);
+                        clickView(v,true,Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
                         break;
                     case MotionEvent.ACTION_UP:
                         str = (str + delim + "ACTION_UP");
                         clientConnection.sendMessageToClient(str);
-                        clickView(v,false,Build.VERSION.SDK_INT >= 21);
+                        clickView(v,false,Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
                         break;
                 }
                 // Consuming the touch means clickListener is never called while connected. It only
