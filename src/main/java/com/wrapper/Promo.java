@@ -299,7 +299,7 @@ public class Promo {
     }
 
     public void loadIconad(int iconID){
-        IconAd ico = new IconAd(context, MOBAD_PUBLISHER_ID, (ImageView) ((Activity)context).findViewById(iconID));
+        new IconAd(context, MOBAD_PUBLISHER_ID, (ImageView) ((Activity)context).findViewById(iconID));
     }
 
     public void getAppKeyHash() {
@@ -314,9 +314,9 @@ public class Promo {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = new String(Base64.encode(md.digest(), Base64.DEFAULT));
-                System.out.println("HASH  " + something);
-                Log.e("check", "HASH  " + something);
+                String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+                System.out.println("HASH  " + keyHash);
+                Log.e("check", "HASH  " + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("name not found", e1.toString());
@@ -479,8 +479,8 @@ public class Promo {
     }
 
     protected void refreshFBNativeAd(final boolean reloadContainer) {
-        NativeAd adAd = new NativeAd(context, FB_NATIVEAD_ID);
-        adAd.setAdListener(new AdListener() {
+        NativeAd newAd = new NativeAd(context, FB_NATIVEAD_ID);
+        newAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -506,7 +506,7 @@ public class Promo {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        adAd.loadAd();
+        newAd.loadAd();
     }
 
     protected void createAndLoadNativeAd(){
@@ -930,8 +930,8 @@ public class Promo {
 
 
     protected void refreshFBCustomNativeAd(final boolean loadAd) {
-        NativeAd adAd = new NativeAd(context, FB_NATIVEAD_ID);
-        adAd.setAdListener(new AdListener() {
+        NativeAd newAd = new NativeAd(context, FB_NATIVEAD_ID);
+        newAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
             }
@@ -956,7 +956,7 @@ public class Promo {
             public void onLoggingImpression(Ad ad) {
             }
         });
-        adAd.loadAd();
+        newAd.loadAd();
     }
 
 }

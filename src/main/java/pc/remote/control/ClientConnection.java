@@ -102,7 +102,6 @@ public class ClientConnection extends UtilApplication {
 		//Sends a string to the server in the background; a screen capture request also waits for the image reply
 		public void sendMessageToClientThread(String str) {
 
-			String parm[] = { str };
 			try {
 				new AsyncTask<String, Void, Void>()
 				{
@@ -153,7 +152,7 @@ public class ClientConnection extends UtilApplication {
 						if(str.equals(LiveScreenFragment.MSG_CAP))
 							LiveScreenFragment.showScreenshot(bp);
 					}
-				}.execute(parm);
+				}.execute(str);
 
 			}
 			catch (Exception e) {
@@ -175,12 +174,12 @@ public class ClientConnection extends UtilApplication {
 
 				if(!isConnected)
 				{
-					buffer = new String("Connectivity").getBytes();
+					buffer = "Connectivity".getBytes();
 					Log.d("Testing", "Sending client Connectivity" );
 				}
 				else
 				{
-					buffer = new String("Connected").getBytes();
+					buffer = "Connected".getBytes();
 					Log.d("Testing", "Sending client Connected" );
 				}
 

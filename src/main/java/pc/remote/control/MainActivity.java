@@ -70,10 +70,9 @@ public class MainActivity extends MainActivityWrapper
 	 */
 	void connectClicked(ClientConnection conn,String ip,String port)
 	{
-		String add=ip;
-		Log.i("Testing", "before "+add);
+		Log.i("Testing", "before "+ip);
 		try {
-			conn.connectClientOn(add,Integer.parseInt(port));
+			conn.connectClientOn(ip,Integer.parseInt(port));
 		}
 		catch (NumberFormatException e)
 		{
@@ -86,7 +85,7 @@ public class MainActivity extends MainActivityWrapper
 			{
 				// The port of the connection in use, which connectClientOn stored.
 				editor.putInt(PORT_NUMBER, conn.portNumber);
-				editor.putString(IP_ADDRESS, add);
+				editor.putString(IP_ADDRESS, ip);
 				editor.commit();
 				Toast.makeText(MainActivity.this, "Connected ", Toast.LENGTH_LONG).show();
 				startActivity(controllerIntent);

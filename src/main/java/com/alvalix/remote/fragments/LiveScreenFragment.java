@@ -42,8 +42,7 @@ public class LiveScreenFragment extends Fragment {
         View view = inflater.inflate(R.layout.live_screen_fragment,container,false);
         // The request is sent every time the view is recreated, with no check of isConnected.
         connection.sendMessageToClient(MSG_CAP);
-        ImageView iv = (ImageView)view.findViewById(R.id.live_screen_view);
-        liveScreenView = iv;
+        liveScreenView = (ImageView)view.findViewById(R.id.live_screen_view);
         return view;
     }
 
