@@ -42,8 +42,7 @@ public class MainActivity extends MainActivityWrapper
 		super.onCreate(savedInstanceState);
 		// sharedread and editor both point at the same "setting" preferences file.
 		sharedread = getSharedPreferences("setting",Context.MODE_PRIVATE);
-		SharedPreferences shared = getSharedPreferences("setting",Context.MODE_PRIVATE);
-		editor=shared.edit();
+		editor=sharedread.edit();
 		viewPager=(NonSwipeableViewPager)findViewById(R.id.viewPager);
 		customFragmentPagerAdapter=new CustomFragmentPagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(customFragmentPagerAdapter);

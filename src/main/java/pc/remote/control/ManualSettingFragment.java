@@ -40,8 +40,7 @@ public class ManualSettingFragment extends Fragment
 	{
 		super.onAttach(context);
 		sharedread = context.getSharedPreferences("setting",Context.MODE_PRIVATE);
-		SharedPreferences shared = context.getSharedPreferences("setting",Context.MODE_PRIVATE);
-		editor=shared.edit();
+		editor=sharedread.edit();
 		controllerIntent = new Intent(context, RemoteController.class);
 		conn = (ClientConnection) context.getApplicationContext();
 	}
@@ -50,8 +49,7 @@ public class ManualSettingFragment extends Fragment
 	{
 		super.onAttach(context);
 		sharedread = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-		SharedPreferences shared = context.getSharedPreferences("setting", Context.MODE_PRIVATE);
-		editor=shared.edit();
+		editor=sharedread.edit();
 		controllerIntent = new Intent(context, RemoteController.class);
 		conn = (ClientConnection) context.getApplicationContext();
 	}

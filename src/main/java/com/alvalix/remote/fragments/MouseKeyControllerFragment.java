@@ -36,7 +36,6 @@ public class MouseKeyControllerFragment extends Fragment{
     int x, y;
     boolean minimized = false;
     Vibrator vibe;
-    private Context context;
     public float scaleFactor;
     public boolean scaling = false;
     int touchCount;
@@ -52,7 +51,6 @@ public class MouseKeyControllerFragment extends Fragment{
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        this.context = context;
         clientConnection = (ClientConnection) context.getApplicationContext();
         // A maxStreams value of 0 is passed here unchanged.
         soundPool = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
@@ -62,7 +60,6 @@ public class MouseKeyControllerFragment extends Fragment{
     @Override
     public void onAttach(Activity context) {
         super.onAttach(context);
-        this.context = context;
         clientConnection = (ClientConnection) context.getApplicationContext();
         soundPool = new SoundPool(0, AudioManager.STREAM_MUSIC, 0);
         soundID_key_left = soundPool.load(context, R.raw.leftclick, 1);
